@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API, not the real one: only the members this plugin calls.
+package org.bukkit;
+
+public enum Material {
+    CACTUS
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server API, not the real one: only the members this plugin calls.
+package org.bukkit;
+
+public interface Server {
+
+    int getPort();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, not the real one: only the members this plugin calls.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API, not the real one: only the members this plugin calls.
+package org.bukkit.plugin;
+
+import org.bukkit.Server;
+
+public interface Plugin {
+
+    Server getServer();
+}
