@@ -1,5 +1,7 @@
 package pl.cytaro.serversmanagement;
 
+import java.sql.SQLException;
+
 import org.bukkit.plugin.java.JavaPlugin;
 
 import pl.cytaro.serversmanagement.api.file.YmlFileHandler;
@@ -33,6 +35,12 @@ public class ServersManager extends JavaPlugin {
 
     @Override
     public void onDisable() {
+        // Deletes this server's row and closes the connection. A reload opens a new one.
+        try {
+            serversSQL.removeServer();
+        } catch (SQLException ex) {
+            ex.printStackTrace();
+        }
         super.onDisable();
     }
 

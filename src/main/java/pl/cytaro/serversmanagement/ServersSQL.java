@@ -86,6 +86,7 @@ public class ServersSQL {
 
         Statement stmt = mySQL.getConnection().createStatement();
         stmt.execute(create);
+        stmt.close();
     }
 
     public void loadServers() {
@@ -99,6 +100,7 @@ public class ServersSQL {
                 queryS = mySQL.getConnection().prepareStatement(query);
             } catch (SQLException ex) {
                 ex.printStackTrace();
+                return;
             }
             result = queryS.executeQuery();
             // Rebuilt from scratch on each load, so servers missing from the table disappear from
@@ -270,17 +272,20 @@ public class ServersSQL {
         mySQL.getConnection().close();
     }
 
-    // IPv4 address of eth0 on Linux/Unix, loopback elsewhere
+    // IPv4 address of eth0 on Linux/Unix, loopback elsewhere or when eth0 has none
     private String getIP() {
         String os = System.getProperty("os.name").toLowerCase();
         // Matches OS names such as "Linux" or "Unix" after lower-casing.
         if (os.contains("nix") || os.contains("nux")) {
             try {
                 NetworkInterface ni = NetworkInterface.getByName("eth0");
-                Enumeration<InetAddress> ias = ni.getInetAddresses();
+                Enumeration<InetAddress> ias = ni == null ? Collections.emptyEnumeration() : ni.getInetAddresses();
                 InetAddress iaddress;
                 // Takes the first IPv4 address of eth0, skipping IPv6 entries.
                 do {
+                    if (!ias.hasMoreElements()) {
+                        return "127.0.0.1";
+                    }
                     iaddress = ias.nextElement();
                 } while (!(iaddress instanceof Inet4Address));
                 return iaddress.getHostAddress();
