@@ -12,7 +12,7 @@ public class ArenaStatusUpdater {
      */
     public ArenaStatusUpdater(ServersManager plugin, ServersSQL serversSQL) {
         this.serversSQL = serversSQL;
-        (new BukkitRunnable() {
+        new BukkitRunnable() {
             @Override
             public void run() {
                 // Refreshing the ping first keeps the row inside the 60-second window used by
@@ -20,7 +20,7 @@ public class ArenaStatusUpdater {
                 ArenaStatus.setLastPing();
                 serversSQL.updateServer(ArenaStatus.getStatus());
             }
-        }).runTaskTimer(plugin, 10L, 10L);
+        }.runTaskTimer(plugin, 10L, 10L);
     }
 
 }

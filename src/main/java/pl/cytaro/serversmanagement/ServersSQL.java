@@ -65,12 +65,12 @@ public class ServersSQL {
 
         // Only hubs poll the table, every 10 ticks on the main thread.
         if (plugin.getYmlfile().getConfig().getBoolean("hub")) {
-            (new BukkitRunnable() {
+            new BukkitRunnable() {
                 @Override
                 public void run() {
                     loadServers();
                 }
-            }).runTaskTimer(plugin, 10L, 10L);
+            }.runTaskTimer(plugin, 10L, 10L);
         }
 
         // Every server, hub or not, publishes its own status.
