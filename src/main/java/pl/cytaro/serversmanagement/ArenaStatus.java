@@ -33,8 +33,8 @@ public class ArenaStatus {
         arenaStatus = status.name();
     }
 
-    public static void setLore(String s) {
-        lore = s;
+    public static void setLore(String lore) {
+        ArenaStatus.lore = lore;
     }
 
     public static String getLore() {
@@ -53,8 +53,8 @@ public class ArenaStatus {
         return players;
     }
 
-    public static void setPlayers(int i) {
-        players = i;
+    public static void setPlayers(int players) {
+        ArenaStatus.players = players;
     }
 
     public static void setLastPing() {
@@ -69,9 +69,9 @@ public class ArenaStatus {
      * Call this before the first update. Until players and maxPlayers are non-null, updateServer
      * skips the insert.
      */
-    public static void initStatus(int i) {
+    public static void initStatus(int maxPlayers) {
         arenaStatus = Status.WAITING.name();
-        maxPlayers = i;
+        ArenaStatus.maxPlayers = maxPlayers;
         players = 0;
         setLastPing();
     }
