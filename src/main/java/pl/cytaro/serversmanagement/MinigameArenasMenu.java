@@ -43,8 +43,7 @@ public class MinigameArenasMenu {
         list.add(yellow + "» §7Dolaczanie: " + "...");
 
         if (!lore.isEmpty()) {
-            String[] splitted = lore.split("\n");
-            for (String line : splitted) {
+            for (String line : lore.split("\n")) {
                 list.add(line.contains("&") ? ChatColor.translateAlternateColorCodes('&', line) : line);
             }
         }
